@@ -1,0 +1,23 @@
+package app.network
+
+/**
+ * Failure is TResult<Nothing>, so covariance lets it fit any TResult<T>.
+ */
+sealed class TResult<out SUCCESS> {
+
+    companion object {
+
+        fun <SUCCESS> success(value: SUCCESS): Success<SUCCESS> {
+            return Success(value)
+        }
+
+        fun failure(error: Throwable): Failure {
+            return Failure(error)
+        }
+    }
+
+    data class Success<out VALUE>(val value: VALUE) : TResult<VALUE>()
+
+    data class Failure(private val exception: Throwable) : TResult<Nothing>()
+
+}

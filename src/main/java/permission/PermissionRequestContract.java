@@ -1,0 +1,84 @@
+package permission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import permission.a_2;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests several runtime permissions at once. The result maps each permission to whether it was
+ * granted.
+ */
+public final class PermissionRequestContract
+        extends a_2<String[], Map<String, Boolean>> {
+
+  @NonNull
+  @Override
+  public Intent a(@NonNull Context context, String[] input) {
+    return createRequestIntent(input);
+  }
+
+  @Override
+  public a_2.a_3<Map<String, Boolean>> b(
+          @NonNull Context context,
+          String[] input
+  ) {
+    // Null or empty input gives an immediate empty result, so no request is needed.
+    if (input == null || input.length == 0) {
+      // No permissions are requested.
+      return new a_2.a_3<>(Collections.emptyMap());
+    }
+
+    Map<String, Boolean> statusArray = new o.a_2<>();
+    boolean allGranted = true;
+
+    for (String permission : input) {
+      int status = androidx.core.content.b_2.a(context, permission);
+
+      boolean isGranted = (status == PackageManager.PERMISSION_GRANTED);
+      statusArray.put(permission, isGranted);
+      if (!isGranted) allGranted = false;
+    }
+
+    // A result is returned only when every permission is already granted; a single missing one
+    // gives null.
+    return allGranted ? new a_2.a_3<>(statusArray) : null;
+  }
+
+  @NonNull
+  @Override
+  public Map<String, Boolean> c(int resultCode, @Nullable Intent intent) {
+    // A cancelled request or a missing intent yields an empty map, not one of false values.
+    if (resultCode != Activity.RESULT_OK) return Collections.emptyMap();
+    if (intent == null) return Collections.emptyMap();
+
+    String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+    int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+
+    if (grantResults == null || permissions == null) return Collections.emptyMap();
+
+    Map<String, Boolean> result = new HashMap<>();
+    // Entries are paired by index, so the two arrays must line up one to one.
+    for (int i = 0; i < permissions.length; i++) {
+      result.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+    }
+    return result;
+  }
+
+  /**
+   * The action and extra key must match the strings read back in c().
+   */
+  static Intent createRequestIntent(final String[] permissions) {
+    return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+            .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
+  }
+}
