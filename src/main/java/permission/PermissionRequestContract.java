@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import permission.a_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,30 +21,30 @@ import java.util.Map;
  * granted.
  */
 public final class PermissionRequestContract
-        extends a_2<String[], Map<String, Boolean>> {
+        extends ActivityResultContract<String[], Map<String, Boolean>> {
 
   @NonNull
   @Override
-  public Intent a(@NonNull Context context, String[] input) {
+  public Intent createIntent(@NonNull Context context, String[] input) {
     return createRequestIntent(input);
   }
 
   @Override
-  public a_2.a_3<Map<String, Boolean>> b(
+  public ActivityResultContract.SynchronousResult<Map<String, Boolean>> getSynchronousResult(
           @NonNull Context context,
           String[] input
   ) {
     // Null or empty input gives an immediate empty result, so no request is needed.
     if (input == null || input.length == 0) {
       // No permissions are requested.
-      return new a_2.a_3<>(Collections.emptyMap());
+      return new ActivityResultContract.SynchronousResult<>(Collections.emptyMap());
     }
 
-    Map<String, Boolean> statusArray = new o.a_2<>();
+    Map<String, Boolean> statusArray = new ArrayMap<>();
     boolean allGranted = true;
 
     for (String permission : input) {
-      int status = androidx.core.content.b_2.a(context, permission);
+      int status = ContextCompat.checkSelfPermission(context, permission);
 
       boolean isGranted = (status == PackageManager.PERMISSION_GRANTED);
       statusArray.put(permission, isGranted);
@@ -51,12 +53,12 @@ public final class PermissionRequestContract
 
     // A result is returned only when every permission is already granted; a single missing one
     // gives null.
-    return allGranted ? new a_2.a_3<>(statusArray) : null;
+    return allGranted ? new ActivityResultContract.SynchronousResult<>(statusArray) : null;
   }
 
   @NonNull
   @Override
-  public Map<String, Boolean> c(int resultCode, @Nullable Intent intent) {
+  public Map<String, Boolean> parseResult(int resultCode, @Nullable Intent intent) {
     // A cancelled request or a missing intent yields an empty map, not one of false values.
     if (resultCode != Activity.RESULT_OK) return Collections.emptyMap();
     if (intent == null) return Collections.emptyMap();
@@ -75,7 +77,7 @@ public final class PermissionRequestContract
   }
 
   /**
-   * The action and extra key must match the strings read back in c().
+   * The action and extra key must match the strings read back in parseResult().
    */
   static Intent createRequestIntent(final String[] permissions) {
     return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")

@@ -16,7 +16,7 @@ sealed class TResult<out SUCCESS> {
         }
     }
 
-    data class Success<out VALUE>(val value: VALUE) : TResult<VALUE>()
+    data class Success<out VALUE>(val data: VALUE) : TResult<VALUE>()
 
     data class Failure(private val exception: Throwable) : TResult<Nothing>()
 

@@ -286,20 +286,20 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
             // news channel.
             final String usedChannelId = contentDescription != null ? liveblogsChannelId : channelId;
             final Notification notification = new NotificationCompat.Builder(reactContext, usedChannelId)
-                    .t(contentTitle)
-                    .s(title)
-                    .M(contentTitle)
-                    .K(new NotificationCompat.f_2())
-                    .v(collapsedViews)
-                    .u(expandedViews)
-                    .Q(System.currentTimeMillis())
-                    .r(pendingIntent)
-                    .w(1)
-                    .H(true)
-                    .F(true)
-                    .m(true)
-                    .I(smallIconDrawableId)
-                    .c();
+                    .setContentTitle(contentTitle)
+                    .setContentText(title)
+                    .setTicker(contentTitle)
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                    .setCustomContentView(collapsedViews)
+                    .setCustomBigContentView(expandedViews)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(pendingIntent)
+                    .setDefaults(1)
+                    .setShowWhen(true)
+                    .setOnlyAlertOnce(true)
+                    .setAutoCancel(true)
+                    .setSmallIcon(smallIconDrawableId)
+                    .build();
 
             // notification.sound only matters below API 26; on newer versions the channel's sound
             // applies.
@@ -311,14 +311,14 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    com.bumptech.glide.Glide.t(reactContext)
-                            .k()
-                            .i0(imageUrl)
-                            .d0(new w2.d_2(reactContext, ViewIds.collapsedImage, collapsedViews, notification, notificationId));
-                    com.bumptech.glide.Glide.t(reactContext)
-                            .k()
-                            .i0(imageUrl)
-                            .d0(new w2.d_2(reactContext, ViewIds.expandedImage, expandedViews, notification, notificationId));
+                    com.bumptech.glide.Glide.with(reactContext)
+                            .asBitmap()
+                            .load(imageUrl)
+                            .into(new com.bumptech.glide.request.target.NotificationTarget(reactContext, ViewIds.collapsedImage, collapsedViews, notification, notificationId));
+                    com.bumptech.glide.Glide.with(reactContext)
+                            .asBitmap()
+                            .load(imageUrl)
+                            .into(new com.bumptech.glide.request.target.NotificationTarget(reactContext, ViewIds.expandedImage, expandedViews, notification, notificationId));
                 }
             });
 

@@ -2,15 +2,15 @@ package app.widget.mapper
 
 import com.news.widget.data.exception.NetworkException
 import app.network.TResult
-import ye.s_2
+import retrofit2.Response
 
 class ResponseResultMapper {
-  fun <T> toResult(response: s_2<T>): TResult<T> {
-    return if (response.d()) {
-      // When d() holds but a() is null, the result is still a failure.
-      response.a()?.let { TResult.success(it) } ?: TResult.failure(Throwable(response.e()))
+  fun <T> toResult(response: Response<T>): TResult<T> {
+    return if (response.isSuccessful) {
+      // When isSuccessful holds but body() is null, the result is still a failure.
+      response.body()?.let { TResult.success(it) } ?: TResult.failure(Throwable(response.message()))
     } else {
-      TResult.failure(NetworkException(response.b()))
+      TResult.failure(NetworkException(response.code()))
     }
   }
 }

@@ -9,16 +9,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.widget.RemoteViews
-import articles.NewsItem
+import model.NewsItem
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.AppWidgetTarget
+import com.bumptech.glide.request.transition.Transition
 import com.news.MainActivity
 import images.ImageUrls
-import news.widget.presenter.ArticleFetcher
+import com.news.widget.presentation.presenter.NewsListWidgetPresenter
 import nl.at5.app.R
-import w2.a_2
-import x2.b_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class NewsItemWidget: AppWidgetProvider() {
 
@@ -30,10 +31,10 @@ class NewsItemWidget: AppWidgetProvider() {
                                 context: Context,
                                 width: Int,
                                 height: Int,
-                                appWidgetIds: IntArray): a_2(context, width, height, R.id.widget_news_item_image, remoteViews, *appWidgetIds) {
+                                appWidgetIds: IntArray): AppWidgetTarget(context, width, height, R.id.widget_news_item_image, remoteViews, *appWidgetIds) {
 
-            override fun l(resource: Bitmap, transition: b_2<in Bitmap>?) {
-                super.l(resource, transition)
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                super.onResourceReady(resource, transition)
             }
 
         }
@@ -57,16 +58,16 @@ class NewsItemWidget: AppWidgetProvider() {
                            article: NewsItem,
                            appWidgetIds: IntArray): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_news_item)
-        val backgroundRoundedCorners = i_2()
+        val backgroundRoundedCorners = CenterCrop()
         val imageTarget = WidgetImageTarget(remoteViews, context.applicationContext, context.resources.getDimensionPixelSize(R.dimen.widget_news_item_width), context.resources.getDimensionPixelSize(R.dimen.widget_news_item_height), appWidgetIds)
         Glide.with(context).asBitmap()
-                .J(R.drawable.logo)
+                .placeholder(R.drawable.logo)
                 .load(ImageUrls.buildUrl(article.imageUrl, context.resources.getDimensionPixelSize(R.dimen.widget_news_item_width)))
                 .override(context.resources.getDimensionPixelSize(R.dimen.widget_news_item_width),
                         context.resources.getDimensionPixelSize(R.dimen.widget_news_item_height))
                 .apply(RequestOptions()
                         .transform(backgroundRoundedCorners,
-                                vd.b_2(
+                                RoundedCornersTransformation(
                                         context.resources.getDimensionPixelSize(R.dimen.widget_corner_radius), 0)
                         )
                 )
@@ -112,7 +113,7 @@ class NewsItemWidget: AppWidgetProvider() {
      * layout with a refresh tap.
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        val fetcher = ArticleFetcher()
+        val fetcher = NewsListWidgetPresenter()
         val article = fetcher.fetchSingleArticle()
         appWidgetIds.forEach {
             val updateViews = if (article != null) {
