@@ -1,6 +1,6 @@
 package com.news.widget.data.exception
 
 /**
- * A reply outside 2xx, with its HTTP code.
+ * A reply outside 2xx; two are equal when their HTTP codes are.
  */
-class NetworkException(val code: Int) : Exception("HTTP $code")
+data class NetworkException(val code: Int) : Exception("HTTP $code")
