@@ -1,11 +1,13 @@
 package com.news.widget.presentation
 
 import FeedServer
+import adapterIntent
+import fillInIntent
+import lastViews
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.RemoteViews
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.news.MainActivity
@@ -60,8 +62,7 @@ class NewsWidgetsTest {
     fun listWidgetBindsItsListToTheServiceWhoseRowsCarryArticleIds() {
         val id = manager.createWidget(NewsListWidget::class.java, R.layout.widget_news_list)
         update(NewsListWidget())
-        val views = field((field(manager, "widgetInfos") as Map<*, *>)[id], "lastRemoteViews")
-        val adapterIntent = field(actions(views).first(), "mIntent") as Intent
+        val adapterIntent = manager.lastViews(id).adapterIntent()
         assertEquals(NewsListWidgetService::class.java.name, adapterIntent.component?.className)
 
         val factory = Robolectric.setupService(NewsListWidgetService::class.java).onGetViewFactory(adapterIntent)
@@ -69,13 +70,6 @@ class NewsWidgetsTest {
         assertEquals(2, factory.count)
         val row = factory.getViewAt(1)
         assertEquals("Two", (row.apply(app, FrameLayout(app)) as TextView).text)
-        // The row's click response, whose intent the list fills into its tap template
-        val response = field(actions(row).last(), "mResponse")
-        assertEquals("a2", (field(response, "mFillIntent") as Intent).getStringExtra("ARTICLE_ID_ACTION"))
+        assertEquals("a2", row.fillInIntent().getStringExtra("ARTICLE_ID_ACTION"))
     }
-
-    private fun actions(views: Any?) = field(views, "mActions") as List<*>
-
-    private fun field(owner: Any?, name: String): Any? =
-        owner!!.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 }
