@@ -6,6 +6,7 @@ import fillInIntent
 import lastViews
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class NewsWidgetsTest {
@@ -56,6 +58,14 @@ class NewsWidgetsTest {
         update(NewsItemWidget())
         assertEquals(app.getString(R.string.widget_no_news_item),
             manager.getViewFor(id).findViewById<TextView>(R.id.widget_news_item_text).text)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun listWidgetsEmptyTextTurnsWhiteAtNight() {
+        val id = manager.createWidget(NewsListWidget::class.java, R.layout.widget_news_list)
+        update(NewsListWidget())
+        assertEquals(Color.WHITE, manager.getViewFor(id).findViewById<TextView>(R.id.widget_empty_news).currentTextColor)
     }
 
     @Test
