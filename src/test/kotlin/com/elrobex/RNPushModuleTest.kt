@@ -11,7 +11,9 @@ import com.bumptech.glide.Glide
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.news.MainActivity
+import nl.at5.app.R
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +67,9 @@ class RNPushModuleTest {
     @Test
     fun withoutBodyTheNewsChannelAndWithoutTitleARejection() {
         assertEquals("newsNotificationChannelId", schedule(""""title": "T", "url": "u"""", "nhnieuws").second!!.channelId)
+        // nhnieuws's channels sound the push sound, the raw resource at the id RawIds gives
+        val sound = app.getSystemService(NotificationManager::class.java).getNotificationChannel("newsNotificationChannelId").sound
+        assertArrayEquals(app.resources.openRawResource(R.raw.push_sound).readBytes(), app.contentResolver.openInputStream(sound)!!.readBytes())
         assertEquals("AndroidPush: Couldn't parse notification", schedule(""""url": "u"""", "at5").first)
         assertEquals(1, notifications.allNotifications.size)
     }
