@@ -79,12 +79,12 @@ class StartExample {
         settle()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         notifications.getNotification(json.hashCode())?.run {
-            fun texts(views: RemoteViews, vararg ids: Int) = views.apply(app, FrameLayout(app)).let { v ->
-                ids.map { v.findViewById<TextView>(it).text.toString() } + "image ${image(v, if (views === contentView) ViewIds.collapsedImage else ViewIds.expandedImage)}"
+            fun texts(views: RemoteViews, imageId: Int, vararg ids: Int) = views.apply(app, FrameLayout(app)).let { v ->
+                ids.map { v.findViewById<TextView>(it).text.toString() } + "image ${image(v, imageId)}"
             }
             println("Notification on $channelId: \"${extras.getString("android.title")}\" / \"${extras.getString("android.text")}\", small icon ${app.resources.getResourceEntryName(smallIcon.resId)}")
-            println("  collapsed ${texts(contentView, ViewIds.collapsedTitle, ViewIds.collapsedBody)}")
-            println("  expanded ${texts(bigContentView, ViewIds.expandedTag, ViewIds.expandedTitle, ViewIds.expandedBody)}")
+            println("  collapsed ${texts(contentView, ViewIds.collapsedImage, ViewIds.collapsedTitle, ViewIds.collapsedBody)}")
+            println("  expanded ${texts(bigContentView, ViewIds.expandedImage, ViewIds.expandedTag, ViewIds.expandedTitle, ViewIds.expandedBody)}")
             println("  tap opens ${shadowOf(contentIntent).savedIntent.component?.className} with ${extras(shadowOf(contentIntent).savedIntent)}")
         }
 

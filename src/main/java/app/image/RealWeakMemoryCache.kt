@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  */
 class RealWeakMemoryCache : WeakMemoryCache {
 
-    private class Entry(bitmap: Bitmap, val isSampled: Boolean, val byteCount: Int) {
+    private class Entry(bitmap: Bitmap, val isSampled: Boolean) {
         val bitmap = WeakReference(bitmap)
     }
 
@@ -27,7 +27,7 @@ class RealWeakMemoryCache : WeakMemoryCache {
 
     @Synchronized
     override fun put(key: MemoryCacheKey, bitmap: Bitmap, isSampled: Boolean, byteCount: Int) {
-        entries[key] = Entry(bitmap, isSampled, byteCount)
+        entries[key] = Entry(bitmap, isSampled)
     }
 
     @Synchronized
