@@ -1,5 +1,7 @@
 package com.elrobex;
 
+import nl.at5.app.R;
+
 /**
  * Layout resource ids passed to the RemoteViews constructor in RNPushModule.
  */
@@ -8,7 +10,7 @@ public final class LayoutIds {
     public static final int notificationCollapsed;
 
     static {
-        notificationExpanded = 2131558492;
-        notificationCollapsed = 2131558495;
+        notificationExpanded = R.layout.notification_expanded;
+        notificationCollapsed = R.layout.notification_collapsed;
     }
 }

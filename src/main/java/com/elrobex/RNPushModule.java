@@ -254,7 +254,7 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
             // A new request code on every call keeps each PendingIntent distinct. With a shared
             // code, FLAG_UPDATE_CURRENT would overwrite the url of an earlier notification's
             // intent.
-            int requestCode = ("Nieuws" + System.currentTimeMillis()).hashCode();
+            int requestCode = ("Nieuws" + System.nanoTime()).hashCode();
             final String imageUrl = parsedObject.has("imageUrl") ? parsedObject.getString("imageUrl") : "";
 
             Intent popup = reactContext.getPackageManager()

@@ -2,10 +2,13 @@ package media.mapper
 
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
+import com.google.android.exoplayer2.HeartRating
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import metadata.MetadataExt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +33,13 @@ class MediaItemConverterTest {
         val untagged = convert(MediaItem.Builder())
         assertEquals(-1L, untagged.getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
         assertEquals(null, untagged.getString(MediaMetadataCompat.METADATA_KEY_ART_URI))
+    }
+
+    @Test
+    fun valuesNeitherSideHasStayUnsetAndAPlayerRatingConverts() {
+        val rated = convert(MediaItem.Builder().setMediaMetadata(MediaMetadata.Builder().setUserRating(HeartRating(true)).build()))
+        assertFalse(rated.containsKey(MediaMetadataCompat.METADATA_KEY_ARTIST))
+        assertFalse(rated.containsKey(MediaMetadataCompat.METADATA_KEY_GENRE))
+        assertTrue(rated.getRating(MediaMetadataCompat.METADATA_KEY_RATING).hasHeart())
     }
 }
