@@ -18,6 +18,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -102,7 +104,7 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
 
             // Only "nhnieuws" gets the custom sound; "uat-nhnieuws" and every other flavour keep
             // the system default.
-            if (flavour.equals("nhnieuws")) {
+            if (flavour.equals(FLAVOUR_NH)) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -125,7 +127,7 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
                 NotificationManager.IMPORTANCE_DEFAULT);
 
 
-        if (flavour.equals("nhnieuws")) {
+        if (flavour.equals(FLAVOUR_NH)) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -223,8 +225,8 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
             Uri pushSound = getPushSoundUri(reactContext);
             String contentTitle = parsedObject.getString("title");
             String contentDescription = (parsedObject.has("body")) ? parsedObject.getString("body") : null;
-            // When a body is present it is passed to the builder in place of the title.
-            String title = contentDescription != null ? contentDescription : contentTitle;
+            // When a body is present it is the content text in place of the title.
+            String contentText = contentDescription != null ? contentDescription : contentTitle;
 
             int smallIconDrawableId;
             switch (flavour) {
@@ -287,14 +289,14 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
             final String usedChannelId = contentDescription != null ? liveblogsChannelId : channelId;
             final Notification notification = new NotificationCompat.Builder(reactContext, usedChannelId)
                     .setContentTitle(contentTitle)
-                    .setContentText(title)
+                    .setContentText(contentText)
                     .setTicker(contentTitle)
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setCustomContentView(collapsedViews)
                     .setCustomBigContentView(expandedViews)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(pendingIntent)
-                    .setDefaults(1)
+                    .setDefaults(NotificationCompat.DEFAULT_SOUND)
                     .setShowWhen(true)
                     .setOnlyAlertOnce(true)
                     .setAutoCancel(true)
@@ -303,7 +305,7 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
 
             // notification.sound only matters below API 26; on newer versions the channel's sound
             // applies.
-            if (flavour.equals("nhnieuws")) {
+            if (flavour.equals(FLAVOUR_NH)) {
                 notification.sound = pushSound;
             }
 
@@ -311,14 +313,14 @@ public class RNPushModule extends ReactContextBaseJavaModule implements Activity
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    com.bumptech.glide.Glide.with(reactContext)
+                    Glide.with(reactContext)
                             .asBitmap()
                             .load(imageUrl)
-                            .into(new com.bumptech.glide.request.target.NotificationTarget(reactContext, ViewIds.collapsedImage, collapsedViews, notification, notificationId));
-                    com.bumptech.glide.Glide.with(reactContext)
+                            .into(new NotificationTarget(reactContext, ViewIds.collapsedImage, collapsedViews, notification, notificationId));
+                    Glide.with(reactContext)
                             .asBitmap()
                             .load(imageUrl)
-                            .into(new com.bumptech.glide.request.target.NotificationTarget(reactContext, ViewIds.expandedImage, expandedViews, notification, notificationId));
+                            .into(new NotificationTarget(reactContext, ViewIds.expandedImage, expandedViews, notification, notificationId));
                 }
             });
 
