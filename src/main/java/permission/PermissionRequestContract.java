@@ -40,20 +40,20 @@ public final class PermissionRequestContract
       return new ActivityResultContract.SynchronousResult<>(Collections.emptyMap());
     }
 
-    Map<String, Boolean> statusArray = new ArrayMap<>();
+    Map<String, Boolean> statuses = new ArrayMap<>();
     boolean allGranted = true;
 
     for (String permission : input) {
       int status = ContextCompat.checkSelfPermission(context, permission);
 
       boolean isGranted = (status == PackageManager.PERMISSION_GRANTED);
-      statusArray.put(permission, isGranted);
+      statuses.put(permission, isGranted);
       if (!isGranted) allGranted = false;
     }
 
     // A result is returned only when every permission is already granted; a single missing one
     // gives null.
-    return allGranted ? new ActivityResultContract.SynchronousResult<>(statusArray) : null;
+    return allGranted ? new ActivityResultContract.SynchronousResult<>(statuses) : null;
   }
 
   @NonNull

@@ -58,7 +58,7 @@ class NewsItemWidget: AppWidgetProvider() {
                            article: NewsItem,
                            appWidgetIds: IntArray): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_news_item)
-        val backgroundRoundedCorners = CenterCrop()
+        val centerCrop = CenterCrop()
         val imageTarget = WidgetImageTarget(remoteViews, context.applicationContext, context.resources.getDimensionPixelSize(R.dimen.widget_news_item_width), context.resources.getDimensionPixelSize(R.dimen.widget_news_item_height), appWidgetIds)
         Glide.with(context).asBitmap()
                 .placeholder(R.drawable.logo)
@@ -66,7 +66,7 @@ class NewsItemWidget: AppWidgetProvider() {
                 .override(context.resources.getDimensionPixelSize(R.dimen.widget_news_item_width),
                         context.resources.getDimensionPixelSize(R.dimen.widget_news_item_height))
                 .apply(RequestOptions()
-                        .transform(backgroundRoundedCorners,
+                        .transform(centerCrop,
                                 RoundedCornersTransformation(
                                         context.resources.getDimensionPixelSize(R.dimen.widget_corner_radius), 0)
                         )
@@ -117,9 +117,8 @@ class NewsItemWidget: AppWidgetProvider() {
         val article = fetcher.fetchSingleArticle()
         appWidgetIds.forEach {
             val updateViews = if (article != null) {
-                val pe = createArticleIntent(context, article)
                 // All ids go to the image target, not only the widget being built.
-                buildViews(context, pe, article, appWidgetIds)
+                buildViews(context, createArticleIntent(context, article), article, appWidgetIds)
             } else {
                 buildEmptyViews(context)
             }

@@ -43,21 +43,19 @@ class NewsListWidget: AppWidgetProvider() {
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_news_list)
             remoteViews.setRemoteAdapter(R.id.widget_news_list, intent)
             remoteViews.setEmptyView(R.id.widget_news_list, R.id.widget_empty_news)
-            val pendingIntent: PendingIntent
             val startActivityIntent = Intent(context, MainActivity::class.java)
             startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // This is only a template for the rows. FLAG_MUTABLE lets each row's fill-in intent
             // add its own extras.
-            pendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(context, 0, startActivityIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
             remoteViews.setPendingIntentTemplate(R.id.widget_news_list, pendingIntent)
-            val refreshIntent: PendingIntent?
             val intentToListWidget = Intent(context, NewsListWidget::class.java)
             intentToListWidget.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
             intentToListWidget.putExtra("refreshAction", "")
             // The widget id is the request code, so each widget gets its own refresh
             // PendingIntent.
-            refreshIntent = PendingIntent.getBroadcast(context, it, intentToListWidget, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val refreshIntent = PendingIntent.getBroadcast(context, it, intentToListWidget, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             remoteViews.setImageViewResource(R.id.widget_list_container_icon, R.drawable.logo)
             // Only night mode overrides the empty-view text colour; otherwise the layout's colour
             // stays.
@@ -76,9 +74,9 @@ class NewsListWidget: AppWidgetProvider() {
      * Null resources, configuration or uiMode, and an undefined mode, all count as day.
      */
     private fun isNightMode(context: Context): Boolean {
-        val isNotDay: Int? =
+        val nightMode: Int? =
                 context.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)
-        return when (isNotDay) {
+        return when (nightMode) {
             Configuration.UI_MODE_NIGHT_YES -> true
             Configuration.UI_MODE_NIGHT_NO -> false
             Configuration.UI_MODE_NIGHT_UNDEFINED -> false
